@@ -310,6 +310,12 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        TTAdsManager.shared().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private void checkPermissionsIMEI() {
         String serial = Tools.iMEIsTR();
         // READ_PHONE_STATE is requested only when no IMEI could be read. The user's answer is only

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for TopOn's (AnyThink's) ad error: it says what failed.
+ */
+package com.anythink.core.api;
+
+public class AdError {
+    private final String code;
+    private final String desc;
+
+    public AdError(String code, String desc) {
+        this.code = code;
+        this.desc = desc;
+    }
+
+    public String getFullErrorInfo() {
+        return "code:[ " + code + " ] desc:[ " + desc + " ]";
+    }
+
+    @Override
+    public String toString() {
+        return getFullErrorInfo();
+    }
+}
