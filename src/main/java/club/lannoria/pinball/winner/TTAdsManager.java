@@ -108,6 +108,8 @@ public class TTAdsManager {
     public boolean playReward(String desc) {
         toast_desc = desc;
         if (isRewardReady()) {
+            // Reset before each show, so a reward from an earlier showing does not count for this one.
+            isRewarded = false;
             Log.d(AppApplication.TAG, "激励视频准备展示: " + mRewardAd.getAdLoadInfoList() + " ECPM: " + mRewardAd.getPreEcpm());
             MainActivity.shared().runOnUiThread(new Runnable() {
                 public void run() {
