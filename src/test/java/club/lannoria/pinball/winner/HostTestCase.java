@@ -40,10 +40,14 @@ public abstract class HostTestCase {
 
     private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
 
-    protected MainActivity launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    protected ActivityController<MainActivity> build() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         launched.add(controller);
-        return controller.get();
+        return controller;
+    }
+
+    protected MainActivity launch() {
+        return build().setup().get();
     }
 
     protected ActivityController<MainActivity> controller(int index) {
