@@ -16,7 +16,7 @@ public class SecurityDevice {
     public static final int CODE_NOT_INIT = 10002;
 
     private static final SecurityDevice instance = new SecurityDevice();
-    private volatile String session;
+    private static volatile String session;
 
     public static SecurityDevice getInstance() {
         return instance;

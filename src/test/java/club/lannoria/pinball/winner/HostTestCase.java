@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.unity3d.player.UnityPlayer;
 
+import net.security.device.api.SecurityDevice;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,6 +114,7 @@ public abstract class HostTestCase {
         setStatic(TTAdsManager.class, "handler", null);
         setStatic(TTMediationAdSdk.class, "configLoaded", false);
         ((List<?>) getStatic(TTMediationAdSdk.class, "callbacks")).clear();
+        setStatic(SecurityDevice.class, "session", null);
     }
 
     private static Object newInstance(Class<?> type) throws Exception {
