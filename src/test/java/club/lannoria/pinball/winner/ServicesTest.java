@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 
 /** J5 to J8: WeChat login, Rangers analytics, device info and device ids, as the game calls them. */
@@ -64,7 +63,7 @@ public class ServicesTest extends HostTestCase {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         try {
             RuntimeEnvironment.setQualifiers("zh");
-            MainActivity activity = launch();
+            launch();
             assertEquals("Asia/Shanghai", AndroilUnityTool.GetTimeZone());
             assertEquals("zh", AndroilUnityTool.GetLanguage());
         } finally {
