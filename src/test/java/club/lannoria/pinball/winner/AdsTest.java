@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /** J2 to J4: splash, reward video and interstitial, through TopOn and through Pangle. */
 public class AdsTest extends HostTestCase {
     private static final String TAG = AppApplication.TAG;
+    private static final String TP_SPLASH_ID = AppApplication.TP_SPLASH_ID;
+    private static final String TT_SPLASH_ID = AppApplication.TT_SPLASH_ID;
 
     private static ViewGroup player(MainActivity activity) {
         return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -68,25 +71,21 @@ public class AdsTest extends HostTestCase {
 
     @Test
     public void splashLoadFailure() {
-        String id = AppApplication.TP_SPLASH_ID;
         AppApplication.TP_SPLASH_ID = "";
-        try {
-            assertSplashFailureRemovesSplash();
-        } finally {
-            AppApplication.TP_SPLASH_ID = id;
-        }
+        assertSplashFailureRemovesSplash();
     }
 
     @Test
     @Config(application = PangleApp.class)
     public void splashLoadFailurePangle() {
-        String id = AppApplication.TT_SPLASH_ID;
         AppApplication.TT_SPLASH_ID = "";
-        try {
-            assertSplashFailureRemovesSplash();
-        } finally {
-            AppApplication.TT_SPLASH_ID = id;
-        }
+        assertSplashFailureRemovesSplash();
+    }
+
+    @After
+    public void restoreSplashIds() {
+        AppApplication.TP_SPLASH_ID = TP_SPLASH_ID;
+        AppApplication.TT_SPLASH_ID = TT_SPLASH_ID;
     }
 
     @Test
