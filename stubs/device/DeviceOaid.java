@@ -19,7 +19,7 @@ public final class DeviceOaid {
         return id == null ? "" : id;
     }
 
-    /** A name-based UUID of ANDROID_ID under the given kind ("oaid", "vaid", "aaid"). */
+    /** A name-based UUID of ANDROID_ID under the given kind ("oaid", "vaid", "aaid", or a DU key). */
     public static String id(Context context, String kind) {
         return UUID.nameUUIDFromBytes((kind + ":" + androidId(context)).getBytes()).toString();
     }

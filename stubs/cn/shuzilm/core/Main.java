@@ -9,8 +9,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.UUID;
-
 import device.DeviceOaid;
 
 public class Main {
@@ -22,7 +20,7 @@ public class Main {
 
     public static void getQueryID(Context context, String channel, String message, int flag, Listener listener) {
         final String id = key == null ? ""
-                : "DU" + UUID.nameUUIDFromBytes((key + ":" + DeviceOaid.androidId(context)).getBytes()).toString().replace("-", "");
+                : "DU" + DeviceOaid.id(context, key).replace("-", "");
         new Handler(Looper.getMainLooper()).post(() -> listener.handler(id));
     }
 

@@ -4,7 +4,6 @@
  */
 package com.bytedance.msdk.api;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -28,7 +27,7 @@ public abstract class TestUnitAd extends TestAd {
     }
 
     public List<String> getAdLoadInfoList() {
-        return loaded ? new ArrayList<>(Collections.singletonList("test:" + unitId)) : new ArrayList<>();
+        return loaded ? Collections.singletonList("test:" + unitId) : Collections.emptyList();
     }
 
     public String getPreEcpm() {
