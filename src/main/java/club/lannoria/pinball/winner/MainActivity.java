@@ -41,6 +41,7 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
     public IWXAPI api;
     private static MainActivity mainActivity = null;
     private View splashView;
+    private BroadcastReceiver wechatRefreshReceiver;
 
     private ILog wechatLog = new ILog() {
         @Override
@@ -121,6 +122,10 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
     protected void onDestroy() {
         super.onDestroy();
         TTAdsManager.shared().onDestroy();
+        // An instance that returned early from onCreate registered none.
+        if (wechatRefreshReceiver != null) {
+            unregisterReceiver(wechatRefreshReceiver);
+        }
 
         // 移除观察者
         NotificationCenter.getInstance().removeObserver(this, 4);    }
@@ -289,7 +294,7 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
 
         // The app is registered with WeChat only when this refresh broadcast arrives; setupWeChat
         // never calls registerApp directly.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wechatRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该 app 注册到微信

@@ -147,10 +147,6 @@ public class TTAdsManager {
             return;
         }
         Log.d(AppApplication.TAG, "开始加载激励: " + reward_unit_id);
-        // The ad being replaced is kept so that click and close callbacks still describe it.
-        // onRewardedAdShow starts the next load, which swaps mRewardAd before those callbacks
-        // arrive.
-        mLastRewardAd = mRewardAd;
         mRewardAd = new TTRewardAd(MainActivity.shared(), reward_unit_id);
         TTVideoOption videoOption = new TTVideoOption.Builder().setMuted(true).setAdmobAppVolume(0).build();
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder().setTTVideoOption(videoOption).setUserID(user_id).setAdStyleType(7);
@@ -199,7 +195,7 @@ public class TTAdsManager {
     }
 
     /**
-     * Prefers the previous ad, which is the one on screen once a reload has started, and falls
+     * Prefers the last shown ad, which is the one on screen once a reload has started, and falls
      * back to the current one. Returns "" when neither exists or the JSON cannot be built, so
      * Unity receives an empty string instead of JSON.
      */
@@ -237,6 +233,10 @@ public class TTAdsManager {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
+            // The shown ad is kept so that click and close callbacks still describe it after the load
+            // below, or its retries, swap mRewardAd; it is no longer ready.
+            mLastRewardAd = mRewardAd;
+            reward_load_success = false;
             // The next reward ad starts loading as soon as this one shows, so one is ready for the
             // following call. The interstitial instead reloads on close.
             loadRewardAd();
@@ -250,9 +250,8 @@ public class TTAdsManager {
 
         @Override
         public void onRewardedAdClosed() {
-            // Only the ready flag is cleared here; the replacement load was already started in
-            // onRewardedAdShow.
-            reward_load_success = false;
+            // The ready flag was cleared and the replacement load started in onRewardedAdShow, so an
+            // ad cached during the play stays ready.
             Log.d(AppApplication.TAG, "激励视频已经关闭");
             // Unity gets the "Reward" message only if onRewardVerify reported a verified reward
             // before the close. Otherwise it gets "Failed".

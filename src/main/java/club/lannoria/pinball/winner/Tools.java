@@ -79,7 +79,7 @@ public class Tools {
             TelephonyManager telephonyManager = (TelephonyManager) MainActivity.shared().getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 imei = telephonyManager.getImei();
-            } else if (Build.VERSION.SDK_INT < 21 && CheckImei()) {
+            } else if (Build.VERSION.SDK_INT < 21 && !CheckImei()) {
                 imei = telephonyManager.getDeviceId();
             } else {
                 imei = (String) telephonyManager.getClass().getMethod("getImei").invoke(telephonyManager);
@@ -140,8 +140,8 @@ public class Tools {
      */
     private static String getMacAddress(){
         String macSerial;
-        try {
-            macSerial = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address"))).readLine();
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
+            macSerial = reader.readLine();
         } catch (IOException ex) {
             ex.printStackTrace();
             macSerial = null;

@@ -118,9 +118,8 @@ public class AdsTest extends HostTestCase {
         idleFor(16000);
         assertEquals(1, unityCalls("OnAndroidRewardAdsClosedReward").size());
 
-        // Closed early, the next ad gives no reward.
-        AndroilUnityTool.SetRewardUnitId("reward_unit", "player_1");
-        idle();
+        // The next ad, loaded during the play, is ready after the close; closed early, it gives no reward.
+        assertTrue(AndroilUnityTool.IsRewardReaday());
         assertTrue(AndroilUnityTool.ShowReward(""));
         idle();
         playingAd(activity).performClick();
