@@ -1,15 +1,13 @@
 /*
- * Stand-in for Rangers AppLog's settings: it keeps its values.
+ * Stand-in for Rangers AppLog's settings: it keeps the app id, channel and logger that AppLog uses;
+ * the other settings only matter to the real service.
  */
 package com.bytedance.applog;
 
 public class InitConfig {
     public final String aid;
     public final String channel;
-    public int uriConfig;
     public ILogger logger;
-    public boolean enablePlay;
-    public boolean autoStart;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -17,7 +15,6 @@ public class InitConfig {
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
     }
 
     public void setLogger(ILogger logger) {
@@ -25,10 +22,8 @@ public class InitConfig {
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TopOn (AnyThink) SDK entry point, which is not rebuilt here: the init calls are
- * remembered and logged.
+ * logged, and init keeps the app id.
  */
 package com.anythink.core.api;
 
@@ -11,23 +11,17 @@ public class ATSDK {
     private static final String TAG = "anythink";
 
     public static String appId;
-    public static String appKey;
-    public static boolean networkLogDebug;
-    public static boolean integrationChecked;
 
     public static void integrationChecking(Context context) {
-        integrationChecked = true;
         Log.i(TAG, "integration checking");
     }
 
     public static void setNetworkLogDebug(boolean debug) {
-        networkLogDebug = debug;
         Log.i(TAG, "network log debug " + debug);
     }
 
     public static void init(Context context, String appId, String appKey) {
         ATSDK.appId = appId;
-        ATSDK.appKey = appKey;
         Log.i(TAG, "init " + appId);
     }
 }

@@ -18,14 +18,13 @@ import adtest.TestAd;
 
 public class ATRewardVideoAd extends TestAd {
     private ATRewardVideoListener listener;
-    private Map<String, Object> localExtra;
 
     public ATRewardVideoAd(Context context, String placementId) {
         super(placementId);
     }
 
+    /** The extras only matter to the real networks; the test ad fills the same without them. */
     public void setLocalExtra(Map<String, Object> localExtra) {
-        this.localExtra = localExtra;
     }
 
     public void setAdListener(ATRewardVideoListener listener) {

@@ -15,11 +15,9 @@ import java.util.List;
 
 public class TTMediationAdSdk {
     private static final List<TTSettingConfigCallback> callbacks = new ArrayList<>();
-    private static TTAdConfig config;
     private static boolean configLoaded;
 
     public static void initialize(Context context, TTAdConfig adConfig) {
-        config = adConfig;
         Log.i("TTMediationSDK", "initialize " + adConfig.appId);
         new Handler(Looper.getMainLooper()).post(() -> {
             configLoaded = true;

@@ -14,14 +14,12 @@ import com.bytedance.msdk.api.TestUnitAd;
 public class TTInterstitialAd extends TestUnitAd {
     private TTInterstitialAdLoadCallback loadCallback;
     private TTInterstitialAdListener listener;
-    private AdSlot adSlot;
 
     public TTInterstitialAd(Activity activity, String adUnitId) {
         super(adUnitId);
     }
 
     public void loadAd(AdSlot adSlot, TTInterstitialAdLoadCallback callback) {
-        this.adSlot = adSlot;
         this.loadCallback = callback;
         requestFill();
     }

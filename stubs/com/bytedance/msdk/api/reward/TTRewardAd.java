@@ -14,7 +14,6 @@ import com.bytedance.msdk.api.TestUnitAd;
 
 public class TTRewardAd extends TestUnitAd {
     private TTRewardedAdLoadCallback loadCallback;
-    private AdSlot adSlot;
     private boolean cached;
 
     public TTRewardAd(Activity activity, String adUnitId) {
@@ -22,7 +21,6 @@ public class TTRewardAd extends TestUnitAd {
     }
 
     public void loadRewardAd(AdSlot adSlot, TTRewardedAdLoadCallback callback) {
-        this.adSlot = adSlot;
         this.loadCallback = callback;
         requestFill();
     }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for Pangle GroMore's splash ad, which is not rebuilt here: a load fills with the blank
- * test ad (or fails for an empty unit id); a show puts
- * one plain view in the container, and after a countdown the ad is dismissed, or skipped when the
- * viewer taps it.
+ * test ad (or fails for an empty unit id); a show puts one plain view in the container, and after a
+ * countdown the ad is dismissed, or skipped when the viewer taps it.
  */
 package com.bytedance.msdk.api.splash;
 
@@ -18,8 +17,6 @@ import com.bytedance.msdk.api.TestUnitAd;
 public class TTSplashAd extends TestUnitAd {
     private TTSplashAdListener listener;
     private TTSplashAdLoadCallback loadCallback;
-    private AdSlot adSlot;
-    private PangleNetworkRequestInfo fallback;
 
     public TTSplashAd(Activity activity, String adUnitId) {
         super(adUnitId);
@@ -30,8 +27,6 @@ public class TTSplashAd extends TestUnitAd {
     }
 
     public void loadAd(AdSlot adSlot, PangleNetworkRequestInfo fallback, TTSplashAdLoadCallback callback, int timeout) {
-        this.adSlot = adSlot;
-        this.fallback = fallback;
         this.loadCallback = callback;
         requestFill();
     }
