@@ -58,7 +58,7 @@ public class AndroilUnityTool {
     }
 
     public static String GetIMEI() {
-        return  Tools.iMEIsTR();
+        return Tools.getIMEI();
     }
 
     public static void GetDUID() {

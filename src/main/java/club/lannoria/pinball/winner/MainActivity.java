@@ -322,7 +322,7 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
     }
 
     private void checkPermissionsIMEI() {
-        String serial = Tools.iMEIsTR();
+        String serial = Tools.getIMEI();
         // READ_PHONE_STATE is requested only when no IMEI could be read. The user's answer is only
         // logged; GetIMEI reads the IMEI again later.
         if(serial == null || serial.length() <= 0)

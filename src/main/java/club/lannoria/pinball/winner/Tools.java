@@ -73,13 +73,13 @@ public class Tools {
      * Returns "" when any call throws. It can still return null if the platform call returns null.
      * The reflective branch covers the levels below 26 not taken by the second branch.
      */
-    public static String iMEIsTR() {
+    public static String getIMEI() {
         String imei = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) MainActivity.shared().getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
                 imei = telephonyManager.getImei();
-            } else if (Build.VERSION.SDK_INT < 21 && !CheckImei()) {
+            } else if (Build.VERSION.SDK_INT < 21 && !lacksPhoneStatePermission()) {
                 imei = telephonyManager.getDeviceId();
             } else {
                 imei = (String) telephonyManager.getClass().getMethod("getImei").invoke(telephonyManager);
@@ -96,7 +96,7 @@ public class Tools {
     }
 
     // True when READ_PHONE_STATE has not been granted
-    private static boolean CheckImei() {
+    private static boolean lacksPhoneStatePermission() {
         if (ActivityCompat.checkSelfPermission(MainActivity.shared(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return true;
         }
