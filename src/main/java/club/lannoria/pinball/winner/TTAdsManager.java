@@ -575,7 +575,7 @@ public class TTAdsManager {
     public void InitPermission() {
         // Runtime permission requests exist from API 23. Below that, permissions are granted at
         // install and nothing is asked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkAndRequestPermission();
         }
     }

@@ -37,7 +37,7 @@ public class Tools {
      * returned.
      */
     public static String getMacFromHardware(String param) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             String address = getMacDefault();
             if (address != null) {
                 Log.d(AppApplication.TAG, "android 5.0以前的方式获取mac" + address);
@@ -46,7 +46,7 @@ public class Tools {
                     return address;
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             String address = getMacAddress();
             if (address != null) {
                 Log.d(AppApplication.TAG, "android 6~7 的方式获取的mac" + address);
@@ -55,7 +55,7 @@ public class Tools {
                     return address;
                 }
             }
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String address = getMacFromHardware();
             if (address != null) {
                 Log.d(AppApplication.TAG, "android 7以后 的方式获取的mac" + address);
@@ -77,9 +77,9 @@ public class Tools {
         String imei = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) MainActivity.shared().getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = telephonyManager.getImei();
-            } else if (Build.VERSION.SDK_INT < 21 && !lacksPhoneStatePermission()) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !lacksPhoneStatePermission()) {
                 imei = telephonyManager.getDeviceId();
             } else {
                 imei = (String) telephonyManager.getClass().getMethod("getImei").invoke(telephonyManager);
