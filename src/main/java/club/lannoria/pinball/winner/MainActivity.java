@@ -1,5 +1,6 @@
 package club.lannoria.pinball.winner;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.bytedance.applog.ILogger;
 import com.bytedance.applog.InitConfig;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.XXPermissions;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -194,7 +196,7 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
             // ViewGroup.addView throws if the view still has a parent, so a repeat call needs
             // notification 4 to have removed it first.
             mUnityPlayer.addView(splashView);
-            FrameLayout container = (FrameLayout) splashView.findViewById(R.id.splash_ad_container);
+            FrameLayout container = splashView.findViewById(R.id.splash_ad_container);
             TPAdsManager.shared().loadSplash(mainActivity,container);
 
         }
@@ -207,7 +209,7 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
             }
 
             mUnityPlayer.addView(splashView);
-            FrameLayout container = (FrameLayout) splashView.findViewById(R.id.splash_container);
+            FrameLayout container = splashView.findViewById(R.id.splash_container);
             TTAdsManager.shared().loadSplash(container);
         }
     }
@@ -300,7 +302,7 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
                 // 将该 app 注册到微信
                 api.registerApp(AppApplication.APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
 
     }
 
@@ -327,11 +329,11 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
         // logged; GetIMEI reads the IMEI again later.
         if(serial == null || serial.length() <= 0)
         {
-            if (XXPermissions.isHasPermission(this, "android.permission.READ_PHONE_STATE")) {
+            if (XXPermissions.isHasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
                 Log.d(AppApplication.TAG, "已有获取IMEI的权限");
             } else {
                 XXPermissions.with(this)
-                        .permission("android.permission.READ_PHONE_STATE")
+                        .permission(Manifest.permission.READ_PHONE_STATE)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
