@@ -74,7 +74,7 @@ public class TTAdsManager {
     private String reward_unit_id = "";
     private boolean reward_load_success = false;
     private int reward_retry_times = 1;
-    private int reward_ad_constant = 0;
+    private int reward_orientation = 0;
 
     /**
      * All three conditions must hold. The flag is cleared on load failure and on close, and the
@@ -90,7 +90,7 @@ public class TTAdsManager {
     public void loadReward(String rit, int orientation, String user) {
         user_id = user;
         reward_unit_id = rit;
-        reward_ad_constant = orientation;
+        reward_orientation = orientation;
         // If the mediation config is not loaded yet, loading is deferred to the registered
         // callback. onDestroy unregisters it.
         if (TTMediationAdSdk.configLoadSuccess()) {
@@ -150,7 +150,7 @@ public class TTAdsManager {
         mRewardAd = new TTRewardAd(MainActivity.shared(), reward_unit_id);
         TTVideoOption videoOption = new TTVideoOption.Builder().setMuted(true).setAdmobAppVolume(0).build();
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder().setTTVideoOption(videoOption).setUserID(user_id).setAdStyleType(7);
-        adSlotBuilder.setOrientation(reward_ad_constant);
+        adSlotBuilder.setOrientation(reward_orientation);
         mRewardAd.loadRewardAd(adSlotBuilder.build(), new TTRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
@@ -349,8 +349,7 @@ public class TTAdsManager {
         Log.d(AppApplication.TAG, "开始加载插屏: " + inter_unit_id);
         mIntersAd = new TTInterstitialAd(MainActivity.shared(), inter_unit_id);
         inter_express_type = 2;
-        TTVideoOption oldVideoOption = VideoOptionUtil.getTTVideoOption();
-        TTVideoOption videoOption = inter_express_type == 2 ? VideoOptionUtil.getTTVideoOption2() : oldVideoOption;
+        TTVideoOption videoOption = inter_express_type == 2 ? VideoOptionUtil.getTTVideoOption2() : VideoOptionUtil.getTTVideoOption();
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdStyleType(1) //插屏广告样式类型
                 .setTTVideoOption(videoOption)
@@ -504,11 +503,11 @@ public class TTAdsManager {
                 .setAdStyleType(3)
                 .setImageAdSize(width, height)
                 .build();
-        PangleNetworkRequestInfo gdtNetworkRequestInfo = new PangleNetworkRequestInfo(
+        PangleNetworkRequestInfo pangleNetworkRequestInfo = new PangleNetworkRequestInfo(
                 AppApplication.TT_ID, "YOUR_SPLASH_RIT_ID"
         );
         // AD_TIME_OUT (3500) is passed as the load timeout; reaching it calls onAdLoadTimeout.
-        mSplashAd.loadAd(adSlot, gdtNetworkRequestInfo, new TTSplashAdLoadCallback() {
+        mSplashAd.loadAd(adSlot, pangleNetworkRequestInfo, new TTSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadFail(AdError adError) {
                 Log.d(AppApplication.TAG, "开屏加载失败 code: " + adError.code + " error:" + adError.message);
