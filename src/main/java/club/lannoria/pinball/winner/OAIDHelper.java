@@ -30,13 +30,11 @@ public class OAIDHelper implements IIdentifierListener
     public void getDeviceIds(Context cxt)
     {
         // InitSdk's return code is only logged; the ids arrive later through OnSupport.
-        int errCode = CallFromReflect(cxt);
-        System.currentTimeMillis();
-        System.currentTimeMillis();
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
+        int errCode = initSdk(cxt);
+        Log.d(getClass().getSimpleName(), "return value: " + errCode);
     }
 
-    private int CallFromReflect(Context cxt)
+    private int initSdk(Context cxt)
     {
         //------------------以下为非反射调用方式
         return MdidSdkHelper.InitSdk(cxt,true, this);
