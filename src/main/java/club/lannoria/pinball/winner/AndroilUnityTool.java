@@ -6,9 +6,6 @@ import com.bytedance.applog.AppLog;
 import com.bytedance.applog.IOaidObserver;
 import com.unity3d.player.UnityPlayer;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Static entry points called from Unity. Most of them use MainActivity.shared(), which stays null
  * until MainActivity.onCreate runs with a Unity player.
@@ -23,13 +20,6 @@ public class AndroilUnityTool {
     }
 
     public static void SendRangersAppEvent(String event_name) {
-        JSONObject event_data = new JSONObject();
-        try {
-            event_data.put("custom_event", "no params");
-        }
-        catch (JSONException e) {
-            e.printStackTrace();
-        }
         MainActivity.shared().sendRangersAppEvent(event_name);
     }
 
