@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 to J4: splash, reward video and interstitial, through TopOn and through Pangle. */
+/** Splash, reward video and interstitial, through TopOn and through Pangle. */
 public class AdsTest extends HostTestCase {
     private static final String TAG = AppApplication.TAG;
     private static final String TP_SPLASH_ID = AppApplication.TP_SPLASH_ID;
@@ -33,7 +33,7 @@ public class AdsTest extends HostTestCase {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
-    // -------- Splash (J2) --------
+    // -------- Splash --------
 
     /** loadsAtCreate: loads started in onCreate, before the main Looper runs (Pangle waits for its config). */
     private void assertSplashShownThenClosed(int containerId, String loadLog, int loadsAtCreate) {
@@ -99,7 +99,7 @@ public class AdsTest extends HostTestCase {
         assertEquals(0, player(next).getChildCount());
     }
 
-    // -------- Reward video (J3) --------
+    // -------- Reward video --------
 
     private void assertRewardPlays() {
         MainActivity activity = launch();
@@ -169,7 +169,7 @@ public class AdsTest extends HostTestCase {
         }
     }
 
-    // -------- Interstitial (J4) --------
+    // -------- Interstitial --------
 
     private void assertIntersPlays(String loadedLog) {
         launch();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J9: permission answers reach TTAdsManager; the IMEI check at launch; J10: the Unity player follows the activity. */
+/** Permission answers reach TTAdsManager; the IMEI check at launch; the Unity player follows the activity. */
 public class PermissionsAndLifecycleTest extends HostTestCase {
     private static final String TAG = AppApplication.TAG;
 

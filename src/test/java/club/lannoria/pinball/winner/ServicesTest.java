@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J5 to J8: WeChat login, Rangers analytics, device info and device ids, as the game calls them. */
+/** WeChat login, Rangers analytics, device info and device ids, as the game calls them. */
 public class ServicesTest extends HostTestCase {
     private static final String TAG = AppApplication.TAG;
 

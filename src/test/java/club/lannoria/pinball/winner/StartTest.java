@@ -15,7 +15,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J1: the host creates AppApplication and launches MainActivity with the Unity player and splash. */
+/** The host creates AppApplication and launches MainActivity with the Unity player and splash. */
 public class StartTest extends HostTestCase {
 
     private UnityPlayer assertLaunched(int splashContainerId) {
