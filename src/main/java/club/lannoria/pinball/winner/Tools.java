@@ -165,17 +165,17 @@ public class Tools {
                 }
 
                 Log.d(AppApplication.TAG, "macBytes:" + macBytes.length + "," + nif.getName());
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for (byte b : macBytes) {
                     // A negative byte still prints as two digits: (byte)0xAB gives "AB:". The
                     // trailing colon is removed below, so {0x0A,0x1B} gives "0A:1B".
-                    res1.append(String.format("%02X:",b));
+                    macBuilder.append(String.format("%02X:",b));
                 }
 
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (macBuilder.length() > 0) {
+                    macBuilder.deleteCharAt(macBuilder.length() - 1);
                 }
-                return res1.toString();
+                return macBuilder.toString();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
