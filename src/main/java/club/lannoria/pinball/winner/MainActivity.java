@@ -130,7 +130,8 @@ public class MainActivity extends UnityPlayerActivity implements NotificationCen
         }
 
         // 移除观察者
-        NotificationCenter.getInstance().removeObserver(this, 4);    }
+        NotificationCenter.getInstance().removeObserver(this, 4);
+    }
 
     @Override
     public void didReceivedNotification(int id, Object... args) {
