@@ -77,7 +77,7 @@ public class TTAdsManager {
     private int reward_orientation = 0;
 
     /**
-     * All three conditions must hold. The flag is cleared on load failure and on close, and the
+     * All three conditions must hold. The flag is cleared on load failure and on show, and the
      * SDK's own isReady is checked as well.
      */
     public boolean isRewardReady() {
